@@ -107,10 +107,8 @@ public class DiscussActivity extends Activity {
 				DiscussMain.addView(iHeader);
 				DiscussMain.addView(iBody);
 				break;
-			// This case is keyed by item 7 but uses title string 6, so changing either resource
-			// changes what this section shows.
 			case R.id.info_item_id_discuss_7:
-				iHeader = new StarInfoHeader(getApplicationContext(),getString(R.string.info_item_discuss_6));
+				iHeader = new StarInfoHeader(getApplicationContext(),getString(R.string.info_item_discuss_7));
 				iBody = new StarInfoBody(getApplicationContext(), ew.論人命兄弟相刑());
 				DiscussMain.addView(iHeader);
 				DiscussMain.addView(iBody);

@@ -1,6 +1,6 @@
 package com.obrinex.bazi.lib;
 
-public class Nu6a4b {
+public class FateCalculator {
 	private static final String[] 五行表 = {"金","木","水","火","土"};
 	
 	// rows follow the order of 五行表; the column index of the birth month is the result
