@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,6 +61,8 @@ public class TopicsTest {
 			String name = sel.getResources().getResourceEntryName(in.getIntExtra("DISCUSS_ID", 0)).replace("_id", "");
 			ViewGroup page = page(in);
 			assertEquals(2, page.getChildCount());
+			// the page scrolls in the room the ad banner leaves
+			assertTrue(((View) page.getParent()).getHeight() > 0);
 			assertEquals(sel.getString(sel.getResources().getIdentifier(name, "string", sel.getPackageName())), text(page, 0));
 			assertFalse(name, text(page, 1).trim().isEmpty());
 			readings.put(name, text(page, 1));
