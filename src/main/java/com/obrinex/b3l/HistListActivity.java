@@ -37,7 +37,7 @@ public class HistListActivity extends Activity implements Runnable {
   private ImageButton ibDeleteList, ibImportList;
   private TextView tv_NoHist;
   private ListView histListView;
-  private ProgressDialog pDialog = null;
+  private volatile ProgressDialog pDialog = null;
   private List<HashMap<String, String>> list;
   private AdapterView.AdapterContextMenuInfo info;
   private BaseAdapter adapter;
@@ -52,8 +52,8 @@ public class HistListActivity extends Activity implements Runnable {
     ibDeleteList.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         // The spinner thread is started before the slow call and dismissed afterwards; pDialog is
-        // assigned on that thread, so it may still be null when dismiss runs if the call returns
-        // first.
+        // assigned on that thread, so this waits until that thread's own dialog is there.
+        pDialog = null;
         Thread thread = new Thread(HistListActivity.this);
         thread.start();
         sew.deleteStarList();
@@ -61,17 +61,22 @@ public class HistListActivity extends Activity implements Runnable {
         // in the current list.
         histListView.setAdapter(histListAdapter());
         checkHistCount();
+        while(pDialog == null)
+          Thread.yield();
         pDialog.dismiss();
       }
     });
     ibImportList = (ImageButton) findViewById(R.id.ib_ImportList);
     ibImportList.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
+        pDialog = null;
         Thread thread = new Thread(HistListActivity.this);
         thread.start();
         sew.insertStarList();
         histListView.setAdapter(histListAdapter());
         checkHistCount();
+        while(pDialog == null)
+          Thread.yield();
         pDialog.dismiss();
       }
     });
@@ -302,7 +307,7 @@ public class HistListActivity extends Activity implements Runnable {
 
   /**
    * Runs on a worker thread; Looper.prepare and loop give that thread a message queue so the
-   * dialog can be shown and kept alive there.
+   * dialog can be shown and kept alive there until it is dismissed.
    */
   public void run() {
     Looper.prepare();
@@ -311,8 +316,13 @@ public class HistListActivity extends Activity implements Runnable {
     pDialog.setMessage(getString(R.string.progress_please_wait));
     pDialog.setIndeterminate(true);
     pDialog.setCancelable(false);
+    pDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+      public void onDismiss(DialogInterface dialog) {
+        Looper.myLooper().quit();
+      }
+    });
     pDialog.show();
-    // Blocks for the life of the thread; it never returns because the loop is never quit.
+    // Blocks until the dismiss listener quits the loop, then the thread ends.
     Looper.loop();
   }
 }

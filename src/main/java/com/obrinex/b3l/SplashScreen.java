@@ -13,9 +13,10 @@ import android.widget.LinearLayout;
 public class SplashScreen extends Activity {
 	private LinearLayout lrMainLayout;
 	/**
-	 * Guards goIntent so MainActivity starts once even when both the tap and the timer fire.
+	 * Guards goIntent so MainActivity starts once even when both the tap and the timer fire, and
+	 * not at all once the splash has been left.
 	 */
-	private boolean intented = false;
+	private volatile boolean intented = false;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +50,10 @@ public class SplashScreen extends Activity {
     }
     
     /**
-     * Can be called from the UI thread and the timer thread; the flag is a plain boolean with no
-     * lock.
+     * Can be called from the UI thread and the timer thread; the lock lets only one of them pass
+     * the flag.
      */
-    public void goIntent(){
+    public synchronized void goIntent(){
         
         if(!intented){       
 	        Intent intent = new Intent();
@@ -67,7 +68,8 @@ public class SplashScreen extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Finishing on pause removes the splash from the back stack, so Back from MainActivity
-		// does not return here.
+		// does not return here; the flag keeps the timer from starting it after Home.
 		this.finish();
+		intented = true;
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +61,19 @@ public class HistListActivityTest {
 		return dialog;
 	}
 
+	/** Waits for the spinner threads of HistListActivity.run to end; false if one stays. */
+	private static boolean spinnersEnd() throws InterruptedException {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			if (Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals(HistListActivity.class.getName()) && f.getMethodName().equals("run"))) {
+				t.getKey().join(2000);
+				if (t.getKey().isAlive())
+					return false;
+			}
+		return !ShadowDialog.getLatestDialog().isShowing();
+	}
+
 	@Test
-	public void importAddsFamousPeopleInOrderOnceAndRemoveKeepsTheUsersOwn() {
+	public void importAddsFamousPeopleInOrderOnceAndRemoveKeepsTheUsersOwn() throws InterruptedException {
 		MainActivity main = Start.main();
 		Start.enter(main, "自己", 1990, 1, 1, 0, true);
 		HistListActivity hist = open(main);
@@ -73,6 +85,7 @@ public class HistListActivityTest {
 		assertEquals(imported, names(hist));
 		hist.findViewById(R.id.ib_DeleteList).performClick();
 		assertEquals(Arrays.asList("自己"), names(hist));
+		assertTrue(spinnersEnd());
 	}
 
 	@Test

@@ -42,8 +42,10 @@ public class StartAppTest {
 	}
 
 	@Test
-	public void mainScreenOpensOnceAfterThreeSeconds() throws Exception {
+	public void mainScreenOpensOnceAfterThreeSecondsButNotAfterHome() throws Exception {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		// a second splash left with Home starts nothing
+		Robolectric.buildActivity(SplashScreen.class).setup().pause();
 		assertTrue(shadowOf(splash).getNextStartedActivity() == null);
 		Thread.sleep(3500);
 		splash.findViewById(R.id.ll_splash_main).performClick();

@@ -55,6 +55,8 @@ public class TopicsTest {
 		Map<String, String> readings = new LinkedHashMap<>();
 		for (int i = 1; i < rows.getChildCount(); i++) {
 			View hit = ((ViewGroup) rows.getChildAt(i)).getChildAt(0);
+			// the touch area and background take the row's whole width
+			assertEquals(rows.getChildAt(i).getWidth() - 30, hit.getWidth());
 			hit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 			hit.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
 			Intent in = shadowOf(sel).getNextStartedActivity();

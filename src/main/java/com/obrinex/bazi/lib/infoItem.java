@@ -46,7 +46,7 @@ public class infoItem extends LinearLayout {
         rightLayout = new LinearLayout(context);
         
         // mainLayout holds leftLayout (text) and rightLayout (more/less icon)
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
         mainLayout.setOrientation(HORIZONTAL);
         mainLayout.setBackgroundResource(R.drawable.item_normal);
         mainLayout.setPadding(0, 9, 0, 9);
