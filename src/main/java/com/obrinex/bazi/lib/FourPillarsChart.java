@@ -1595,7 +1595,7 @@ public class FourPillarsChart {
     public String 論有無學堂() {
 
         // substring(1) takes everything after the stem, which is the year branch.
-        int num = VoidTable2.取空背破idx(bdate.getCyclicaYear().substring(1), bdate.getLunarMonth());
+        int num = VoidTable.取空背破idx(bdate.getCyclicaYear().substring(1), bdate.getLunarMonth());
 
         String[] texts = appContext.getResources().getStringArray(R.array.empty);
         return texts[num];
