@@ -664,11 +664,11 @@ public class FourPillarsChart {
 
         // Results are stored in the metal, water, wood, fire, earth index order that computeGods
         // walks through.
-        elementScores[0] = sumMetal;
-        elementScores[2] = sumWood;
-        elementScores[1] = sumWater;
-        elementScores[3] = sumFire;
-        elementScores[4] = sumEarth;
+        elementScores[idx_金] = sumMetal;
+        elementScores[idx_木] = sumWood;
+        elementScores[idx_水] = sumWater;
+        elementScores[idx_火] = sumFire;
+        elementScores[idx_土] = sumEarth;
         
     }
 
@@ -687,11 +687,11 @@ public class FourPillarsChart {
         element = HeavenlyStem.取五行(bdate.getCyclicaDay().substring(0, 1));
         // If the day stem's element matches none of the five names, begin stays 0 and metal is
         // treated as the day master's element.
-        if (element.contentEquals("金")) begin = 0;
-        if (element.contentEquals("水")) begin = 1;
-        if (element.contentEquals("木")) begin = 2;
-        if (element.contentEquals("火")) begin = 3;
-        if (element.contentEquals("土")) begin = 4;
+        if (element.contentEquals("金")) begin = idx_金;
+        if (element.contentEquals("水")) begin = idx_水;
+        if (element.contentEquals("木")) begin = idx_木;
+        if (element.contentEquals("火")) begin = idx_火;
+        if (element.contentEquals("土")) begin = idx_土;
 
         // Walking forward from the day master's element through the index order metal, water,
         // wood, fire, earth gives the generating cycle. That yields self (比), what self produces
@@ -971,10 +971,10 @@ public class FourPillarsChart {
         ewLayout.setOrientation(LinearLayout.HORIZONTAL);
         ewLayout.setBackgroundColor(bg_color);
 
-        TextView yrView = getTV(lifeStages[0], txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView mthView = getTV(lifeStages[1], txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView dyView = getTV(lifeStages[2], txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView tmView = getTV(lifeStages[3], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView yrView = getTV(lifeStages[idx_年柱], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView mthView = getTV(lifeStages[idx_月柱], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView dyView = getTV(lifeStages[idx_日柱], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView tmView = getTV(lifeStages[idx_時柱], txt_size, txt_color, bg_color, gravity, 1.0f);
         TextView dateView = getTV("十二\n運星", txt_size_small, txt_color, bg_color, gravity, 1.1f);
 
         ewLayout.addView(dateView);
@@ -1004,13 +1004,13 @@ public class FourPillarsChart {
         ewLayout.setBackgroundColor(bg_color);
 
         // Three lines per pillar, one per hidden stem slot. An empty slot leaves a blank line.
-        TextView yrView = getTV(deputyStars[0][0] + "\n" + deputyStars[0][1] + "\n" + deputyStars[0][2], 
+        TextView yrView = getTV(deputyStars[idx_年柱][0] + "\n" + deputyStars[idx_年柱][1] + "\n" + deputyStars[idx_年柱][2], 
                 txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView mthView = getTV(deputyStars[1][0] + "\n" + deputyStars[1][1] + "\n" + deputyStars[1][2],
+        TextView mthView = getTV(deputyStars[idx_月柱][0] + "\n" + deputyStars[idx_月柱][1] + "\n" + deputyStars[idx_月柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView dyView = getTV(deputyStars[2][0] + "\n" + deputyStars[2][1] + "\n" + deputyStars[2][2],
+        TextView dyView = getTV(deputyStars[idx_日柱][0] + "\n" + deputyStars[idx_日柱][1] + "\n" + deputyStars[idx_日柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView tmView = getTV(deputyStars[3][0] + "\n" + deputyStars[3][1] + "\n" + deputyStars[3][2],
+        TextView tmView = getTV(deputyStars[idx_時柱][0] + "\n" + deputyStars[idx_時柱][1] + "\n" + deputyStars[idx_時柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
         TextView dateView = getTV("副星", txt_size_small, txt_color, bg_color, gravity, 1.1f);
 
@@ -1041,21 +1041,21 @@ public class FourPillarsChart {
 
         // Each line is a hidden stem followed by its element, and an empty slot gives an empty
         // line.
-        TextView yrView = getTV(hiddenStems[0][0] + hiddenStemElements[0][0] + "\n" + 
-                hiddenStems[0][1] + hiddenStemElements[0][1] + "\n" + 
-                hiddenStems[0][2] + hiddenStemElements[0][2],
+        TextView yrView = getTV(hiddenStems[idx_年柱][0] + hiddenStemElements[idx_年柱][0] + "\n" + 
+                hiddenStems[idx_年柱][1] + hiddenStemElements[idx_年柱][1] + "\n" + 
+                hiddenStems[idx_年柱][2] + hiddenStemElements[idx_年柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView mthView = getTV(hiddenStems[1][0] + hiddenStemElements[1][0] + "\n" + 
-                hiddenStems[1][1] + hiddenStemElements[1][1] + "\n" + 
-                hiddenStems[1][2] + hiddenStemElements[1][2],
+        TextView mthView = getTV(hiddenStems[idx_月柱][0] + hiddenStemElements[idx_月柱][0] + "\n" + 
+                hiddenStems[idx_月柱][1] + hiddenStemElements[idx_月柱][1] + "\n" + 
+                hiddenStems[idx_月柱][2] + hiddenStemElements[idx_月柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView dyView = getTV(hiddenStems[2][0] + hiddenStemElements[2][0] + "\n" + 
-                hiddenStems[2][1] + hiddenStemElements[2][1] + "\n" + 
-                hiddenStems[2][2] + hiddenStemElements[2][2],
+        TextView dyView = getTV(hiddenStems[idx_日柱][0] + hiddenStemElements[idx_日柱][0] + "\n" + 
+                hiddenStems[idx_日柱][1] + hiddenStemElements[idx_日柱][1] + "\n" + 
+                hiddenStems[idx_日柱][2] + hiddenStemElements[idx_日柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView tmView = getTV(hiddenStems[3][0] + hiddenStemElements[3][0] + "\n" + 
-                hiddenStems[3][1] + hiddenStemElements[3][1] + "\n" + 
-                hiddenStems[3][2] + hiddenStemElements[3][2],
+        TextView tmView = getTV(hiddenStems[idx_時柱][0] + hiddenStemElements[idx_時柱][0] + "\n" + 
+                hiddenStems[idx_時柱][1] + hiddenStemElements[idx_時柱][1] + "\n" + 
+                hiddenStems[idx_時柱][2] + hiddenStemElements[idx_時柱][2],
                 txt_size, txt_color, bg_color, gravity, 1.0f);
         TextView dateView = getTV("藏干", txt_size_small, txt_color, bg_color, gravity, 1.1f);
 
@@ -1084,12 +1084,12 @@ public class FourPillarsChart {
         ewLayout.setOrientation(LinearLayout.HORIZONTAL);
         ewLayout.setBackgroundColor(bg_color);
 
-        TextView yrView = getTV(heavenlyTenGods[0], txt_size, txt_color, bg_color, gravity, 1.0f);
-        TextView mthView = getTV(heavenlyTenGods[1], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView yrView = getTV(heavenlyTenGods[idx_年柱], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView mthView = getTV(heavenlyTenGods[idx_月柱], txt_size, txt_color, bg_color, gravity, 1.0f);
         // The day column shows "日元" in red because the day stem is the reference point for every
         // ten-god value.
         TextView dyView = getTV("日元", txt_size, Color.RED, bg_color, gravity, 1.0f);
-        TextView tmView = getTV(heavenlyTenGods[3], txt_size, txt_color, bg_color, gravity, 1.0f);
+        TextView tmView = getTV(heavenlyTenGods[idx_時柱], txt_size, txt_color, bg_color, gravity, 1.0f);
         TextView dateView = getTV("主星", txt_size_small, txt_color, bg_color, gravity, 1.1f);
 
         ewLayout.addView(dateView);
