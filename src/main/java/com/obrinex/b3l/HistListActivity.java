@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.obrinex.b3l.db.DBConstants;
 import com.obrinex.b3l.db.DBHelper;
 import com.obrinex.bazi.lib.StarEightWords;
 
@@ -125,7 +126,7 @@ public class HistListActivity extends Activity implements Runnable {
     int count = 0;
 
     try {
-      DBHelper hDBH = new DBHelper(this, "b3lDB", 1);
+      DBHelper hDBH = new DBHelper(this, DBConstants.DB_NAME, DBConstants.DB_VERSION);
       SQLiteDatabase rdb = hDBH.getReadableDatabase();
       Cursor cursor = rdb.query("b3lHist", new String[] {"sortkey"},
         null, null, null, null,
@@ -149,7 +150,7 @@ public class HistListActivity extends Activity implements Runnable {
     int maxsortkey = 0;
 
     try {
-      DBHelper hDBH = new DBHelper(this, "b3lDB", 1);
+      DBHelper hDBH = new DBHelper(this, DBConstants.DB_NAME, DBConstants.DB_VERSION);
       SQLiteDatabase rdb = hDBH.getReadableDatabase();
       Cursor cursor = rdb.query("b3lHist", new String[] {"sortkey"},
         null, null, null, null,
@@ -179,7 +180,7 @@ public class HistListActivity extends Activity implements Runnable {
     list = new ArrayList<HashMap<String, String>>();
 
     try {
-      DBHelper hDBH = new DBHelper(this, "b3lDB", 1);
+      DBHelper hDBH = new DBHelper(this, DBConstants.DB_NAME, DBConstants.DB_VERSION);
       SQLiteDatabase db = hDBH.getReadableDatabase();
       Cursor cursor = db.query("b3lHist",
         new String[] { "id", "sortkey", "name", "bdate", "btime", "sex"},
@@ -232,7 +233,7 @@ public class HistListActivity extends Activity implements Runnable {
             String idStr = list.get((int) info.id).get("ID");
 
             try {
-              DBHelper hDBH = new DBHelper(HistListActivity.this, "b3lDB", 1);
+              DBHelper hDBH = new DBHelper(HistListActivity.this, DBConstants.DB_NAME, DBConstants.DB_VERSION);
               SQLiteDatabase db = hDBH.getWritableDatabase();
               db.delete("b3lHist", "id=?", new String[] {idStr});
               db.close();
@@ -265,7 +266,7 @@ public class HistListActivity extends Activity implements Runnable {
         deletealldlg.setPositiveButton(R.string.txt_Yes, new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) {
             try {
-              DBHelper hDBH = new DBHelper(HistListActivity.this, "b3lDB", 1);
+              DBHelper hDBH = new DBHelper(HistListActivity.this, DBConstants.DB_NAME, DBConstants.DB_VERSION);
               SQLiteDatabase db = hDBH.getWritableDatabase();
               db.delete("b3lHist", null, null);
               db.close();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.obrinex.b3l.db.DBConstants;
 import com.obrinex.b3l.db.DBHelper;
 
 public class StarEightWords {
@@ -139,7 +140,7 @@ public class StarEightWords {
 	 */
 	public void deleteStarList() {
 		try {
-			DBHelper hDBH = new DBHelper(appContext, "b3lDB", 1);
+			DBHelper hDBH = new DBHelper(appContext, DBConstants.DB_NAME, DBConstants.DB_VERSION);
 			SQLiteDatabase wdb = hDBH.getWritableDatabase();
 			for(int i=0; i<starlist.length; i++) {
 				// Runs once per list row; a name listed twice only deletes the matches on its
@@ -166,7 +167,7 @@ public class StarEightWords {
 			// 取得最大的 sortkey
 			int maxsortkey = 0;
 
-			DBHelper hDBH = new DBHelper(appContext, "b3lDB", 1); 
+			DBHelper hDBH = new DBHelper(appContext, DBConstants.DB_NAME, DBConstants.DB_VERSION); 
 			SQLiteDatabase rdb = hDBH.getReadableDatabase();
 			// Highest sortkey only; on an empty table maxsortkey stays 0 and the first new key is
 			// 1.
