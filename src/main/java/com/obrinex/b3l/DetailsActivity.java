@@ -22,7 +22,7 @@ public class DetailsActivity extends Activity {
 	
 	private LinearLayout ll_ewMain;	
 	
-	private TextView tvBeingDiscuss;
+	private TextView tvBeginDiscuss;
 	
 	private String name;
 	private String bdate;
@@ -36,8 +36,8 @@ public class DetailsActivity extends Activity {
 	    
 	    // The click listener reads the fields when it fires, so it sees the values assigned below
 	    // even though it is registered first.
-	    tvBeingDiscuss = (TextView) findViewById(R.id.tv_Begin_Discuss);
-	    tvBeingDiscuss.setOnClickListener(new View.OnClickListener(){
+	    tvBeginDiscuss = (TextView) findViewById(R.id.tv_Begin_Discuss);
+	    tvBeginDiscuss.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
