@@ -203,10 +203,9 @@ public class HistListActivity extends Activity implements Runnable {
       e.printStackTrace();
     }
 
-    SimpleAdapter simpleAdapter = new SimpleAdapter(this, list,
+    return new SimpleAdapter(this, list,
       R.layout.layout_histitem, new String[] {"ID", "NAME", "BDATE", "BTIME", "SEX"},
       new int[] {R.id.histID, R.id.histName, R.id.histBDate, R.id.histBTime, R.id.histSex});
-    return simpleAdapter;
   }
 
   public boolean onContextItemSelected(MenuItem item) {
